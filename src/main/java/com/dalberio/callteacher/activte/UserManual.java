@@ -1,0 +1,32 @@
+package com.dalberio.callteacher.activte;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalberio.callteacher.R;
+
+/**
+ * 用户协议
+ */
+
+
+
+public class UserManual extends Activity {
+    private ImageView baok;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_agree);
+        // The back icon in the agreement layout closes this screen.
+        baok=(ImageView)findViewById(R.id.back_useagree);
+        baok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
