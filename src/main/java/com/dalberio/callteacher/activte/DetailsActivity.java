@@ -203,11 +203,11 @@ public class DetailsActivity extends Activity {
                             .into(photoImageView);
                 }
                 nameTextView.setText(teacherDetails.getTeacherName());
-                // Sex 1 shows the male icon, 0 the female icon, and any other value hides the
-                // icon.
-                if (teacherDetails.getSex() == 1) {
+                // Sex 0 shows the male icon, 1 the female icon, as in the teacher lists, and any
+                // other value hides the icon.
+                if (teacherDetails.getSex() == 0) {
                     sexImageView.setImageResource(R.drawable.sex_male);
-                } else if (teacherDetails.getSex() == 0) {
+                } else if (teacherDetails.getSex() == 1) {
                     sexImageView.setImageResource(R.drawable.sex_female);
                 } else  {
                     sexImageView.setVisibility(View.GONE);

@@ -188,10 +188,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                         }
                         break;
                     case 7:
-                        JSONObject jsonObject1 = (JSONObject) msg.obj;
-                        // The message text is used as a JSON key, so the toast shows that key's
-                        // value from the reply, or an empty string if it is absent.
-                        AlertUtils.showToast(ForgotPassword.this, jsonObject1.optString("验证码发送失败，请检查网络"));
+                        AlertUtils.showToast(ForgotPassword.this, "验证码发送失败，请检查网络");
                         break;
                     case 8:
                         JSONObject ifregister=(JSONObject) msg.obj;

@@ -5,12 +5,12 @@ public class HttpUrl {
 
 	public static String GetDomain(){
 		// Only the exact string "DEVELOPMENT" selects the test host; any other value falls through
-		// to the release host.
+		// to the release host, which the system property callteacher.domain can point elsewhere.
 		if (Enviroment.equals("DEVELOPMENT")){
 			return "https://boss.test.example";
 		}
 		else{
-			return "https://boss.example";
+			return System.getProperty("callteacher.domain", "https://boss.example");
 		}
 	}
     /**
