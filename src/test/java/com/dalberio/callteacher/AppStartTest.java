@@ -1,0 +1,52 @@
+package com.dalberio.callteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.dalberio.callteacher.activte.MainActivity;
+import com.dalberio.callteacher.activte.MyApplication;
+import com.dalberio.callteacher.activte.PrivateOptionActivity;
+import com.dalberio.callteacher.fragment.HomeFragment;
+import com.dalberio.callteacher.fragment.MineFragment;
+import com.dalberio.callteacher.fragment.StudyPlanFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void startsOnHomeTabAndSwitchesTabs() {
+        MainActivity main = start(MainActivity.class);
+        assertNotNull(MyApplication.getInstance().getImageCache());
+        waitFor(() -> HomeFragment.getInstance().isVisible());
+        assertTrue(main.findViewById(R.id.tvBottomTabTab0).isSelected());
+
+        main.findViewById(R.id.llBottomTabTab2).performClick();
+        waitFor(() -> StudyPlanFragment.getInstance().isVisible());
+        assertTrue(!HomeFragment.getInstance().isVisible());
+        main.findViewById(R.id.llBottomTabTab3).performClick();
+        waitFor(() -> MineFragment.getInstance().isVisible());
+
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        assertEquals(PrivateOptionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studyCenterAreasShowNotice() {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.llBottomTabTab2).performClick();
+        waitFor(() -> StudyPlanFragment.getInstance().isVisible());
+        main.findViewById(R.id.no_useing).performClick();
+        assertEquals(main.getString(R.string.study_cherk), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.findViewById(R.id.no_useing_2).performClick();
+        assertEquals(main.getString(R.string.study_cherk), ShadowToast.getTextOfLatestToast());
+    }
+}
