@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dalberio.callteacher.adapter.ArrayListAdapter;
 
 import com.dalberio.callteacher.net.HttpManager;
 
@@ -26,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /** Starts the backend stand-in for each test and closes the activities a test opened. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -79,6 +84,10 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T> ArrayListAdapter<T> adapterOf(ListView list) {
+        return (ArrayListAdapter<T>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     protected static String text(View root, int id) {
