@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements IOnFocusListener, View.OnC
             }
             if (result[1] != null) {
                 for (Notice notice : (Notice[]) result[1]) {
-                    TextView text = new TextView(getActivity());
+                    TextView text = new TextView(noticeLayout.getContext());
                     text.setText(notice.getNoticeTitle());
                     noticeLayout.addView(text);
                 }
@@ -150,11 +150,11 @@ public class HomeFragment extends Fragment implements IOnFocusListener, View.OnC
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final Advertisement advertisement = advertisements[position];
-            ImageView image = new ImageView(getActivity());
+            ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setImageResource(R.drawable.default_photo);
             if (!advertisement.getImgUrl().isEmpty()) {
-                Picasso.with(getActivity()).load(advertisement.getImgUrl()).into(image);
+                Picasso.with(container.getContext()).load(advertisement.getImgUrl()).into(image);
             }
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
