@@ -21,10 +21,13 @@ import com.dalberio.callteacher.activte.SubjectActivity;
 import com.dalberio.callteacher.adapter.ArrayListAdapter;
 import com.dalberio.callteacher.bean.Teacher;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView;
+import com.dalberio.callteacher.http.Caller;
+import com.dalberio.callteacher.net.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -134,6 +137,11 @@ public class ListsTest extends AppTestBase {
         assertEquals(LoginTableHost.class.getName(), nextStarted(details).getComponent().getClassName());
         details.findViewById(R.id.meet_text).performClick();
         assertEquals(LoginTableHost.class.getName(), nextStarted(details).getComponent().getClassName());
+    }
+
+    @Test(expected = IOException.class)
+    public void callerThrowsOnFailedRequest() throws Exception {
+        Caller.doGet(HttpUrl.GetDomain() + "/no/such/path");
     }
 
     @Test
