@@ -44,7 +44,7 @@ public class AccountTest extends AppTestBase {
         register.findViewById(R.id.checkbox_agree).performClick();
         register.findViewById(R.id.registered).performClick();
         waitForToast("注册成功！");
-        assertEquals(MyProfileActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertEquals(MyProfileActivity.class.getName(), started(register));
         assertEquals("true", login("login"));
         assertEquals("2", login("userId"));
     }

@@ -32,7 +32,7 @@ public class AppStartTest extends AppTestBase {
         waitFor(() -> MineFragment.getInstance().isVisible());
 
         main.findViewById(R.id.llBottomTabTab1).performClick();
-        assertEquals(PrivateOptionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(PrivateOptionActivity.class.getName(), started(main));
 
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -99,6 +99,11 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The class name of the next activity that activity started. */
+    protected static String started(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
     protected static <T> ArrayListAdapter<T> adapterOf(ListView list) {
         return (ArrayListAdapter<T>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }

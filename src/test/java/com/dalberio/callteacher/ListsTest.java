@@ -134,9 +134,9 @@ public class ListsTest extends AppTestBase {
     public void loggedOutDetailsAskForLogin() {
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("teacherId", 2));
         details.findViewById(R.id.details_collect_layout).performClick();
-        assertEquals(LoginTableHost.class.getName(), nextStarted(details).getComponent().getClassName());
+        assertEquals(LoginTableHost.class.getName(), started(details));
         details.findViewById(R.id.meet_text).performClick();
-        assertEquals(LoginTableHost.class.getName(), nextStarted(details).getComponent().getClassName());
+        assertEquals(LoginTableHost.class.getName(), started(details));
     }
 
     @Test(expected = IOException.class)
@@ -147,7 +147,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void collectionListsFavouritesByPage() {
         MyCollectionActivity loggedOut = start(MyCollectionActivity.class);
-        assertEquals(LoginTableHost.class.getName(), nextStarted(loggedOut).getComponent().getClassName());
+        assertEquals(LoginTableHost.class.getName(), started(loggedOut));
         assertTrue(loggedOut.isFinishing());
 
         logIn();

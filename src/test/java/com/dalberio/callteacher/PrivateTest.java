@@ -52,7 +52,7 @@ public class PrivateTest extends AppTestBase {
     @Test
     public void wizardSendsOneRequestWithEveryAnswer() throws Exception {
         PrivateOptionActivity loggedOut = start(PrivateOptionActivity.class);
-        assertEquals(LoginTableHost.class.getName(), nextStarted(loggedOut).getComponent().getClassName());
+        assertEquals(LoginTableHost.class.getName(), started(loggedOut));
         assertTrue(loggedOut.isFinishing());
 
         logIn();
@@ -113,7 +113,7 @@ public class PrivateTest extends AppTestBase {
                 + "childGrade:'初二',childLocation:'朝阳区',childRanking:'成绩一般'}"));
         PrivateOptionActivity option = start(PrivateOptionActivity.class);
         waitFor(() -> option.isFinishing());
-        assertEquals(PrivateListActivity.class.getName(), nextStarted(option).getComponent().getClassName());
+        assertEquals(PrivateListActivity.class.getName(), started(option));
 
         PrivateListActivity list = start(PrivateListActivity.class);
         View summary = page(list, 0);

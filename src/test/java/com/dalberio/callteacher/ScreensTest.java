@@ -46,10 +46,6 @@ import backend.Backend;
 
 public class ScreensTest extends AppTestBase {
 
-    private static String started(Activity activity) {
-        return nextStarted(activity).getComponent().getClassName();
-    }
-
     private MainActivity mineTab() {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.llBottomTabTab3).performClick();
