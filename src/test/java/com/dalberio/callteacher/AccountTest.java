@@ -84,9 +84,11 @@ public class AccountTest extends AppTestBase {
         forgot.findViewById(R.id.forot_pwd_getanthcode).performClick();
         waitForToast("验证码发送失败，请检查网络");
 
-        type(forgot, R.id.forot_pwd_anthcode, Backend.codes.get("13800000000"));
         type(forgot, R.id.forot_pwd_pwd, "xyz98765");
         type(forgot, R.id.forot_pwd_pwd2, "xyz98765");
+        forgot.findViewById(R.id.forot_pwd_sub).performClick();
+        assertEquals(forgot.getString(R.string.empter_succeed), ShadowToast.getTextOfLatestToast());
+        type(forgot, R.id.forot_pwd_anthcode, Backend.codes.get("13800000000"));
         forgot.findViewById(R.id.forot_pwd_sub).performClick();
         waitForToast("密码修改成功");
 

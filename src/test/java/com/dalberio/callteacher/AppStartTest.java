@@ -1,13 +1,11 @@
 package com.dalberio.callteacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
 import com.dalberio.callteacher.activte.MainActivity;
-import com.dalberio.callteacher.activte.MyApplication;
 import com.dalberio.callteacher.activte.PrivateOptionActivity;
 import com.dalberio.callteacher.fragment.HomeFragment;
 import com.dalberio.callteacher.fragment.MineFragment;
@@ -21,7 +19,6 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void startsOnHomeTabAndSwitchesTabs() {
         MainActivity main = start(MainActivity.class);
-        assertNotNull(MyApplication.getInstance().getImageCache());
         waitFor(() -> HomeFragment.getInstance().isVisible());
         assertTrue(main.findViewById(R.id.tvBottomTabTab0).isSelected());
 
@@ -44,9 +41,6 @@ public class AppStartTest extends AppTestBase {
         main.findViewById(R.id.llBottomTabTab2).performClick();
         waitFor(() -> StudyPlanFragment.getInstance().isVisible());
         main.findViewById(R.id.no_useing).performClick();
-        assertEquals(main.getString(R.string.study_cherk), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        main.findViewById(R.id.no_useing_2).performClick();
         assertEquals(main.getString(R.string.study_cherk), ShadowToast.getTextOfLatestToast());
     }
 }

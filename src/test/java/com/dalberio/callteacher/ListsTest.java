@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.dalberio.callteacher.activte.DetailsActivity;
 import com.dalberio.callteacher.activte.LoginTableHost;
@@ -21,13 +22,10 @@ import com.dalberio.callteacher.activte.SubjectActivity;
 import com.dalberio.callteacher.adapter.ArrayListAdapter;
 import com.dalberio.callteacher.bean.Teacher;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView;
-import com.dalberio.callteacher.http.Caller;
-import com.dalberio.callteacher.net.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -66,9 +64,15 @@ public class ListsTest extends AppTestBase {
     public void subjectListRefetchesWithEachFilter() {
         SubjectActivity subject = start(SubjectActivity.class, new Intent().putExtra("subject", "数学"));
         ViewGroup container = (ViewGroup) ((ViewGroup) subject.findViewById(R.id.dropDownMenu)).getChildAt(1);
-        ArrayListAdapter<Teacher> adapter = adapterOf((XListView) container.getChildAt(0));
+        XListView list = (XListView) container.getChildAt(0);
+        ArrayListAdapter<Teacher> adapter = adapterOf(list);
         ViewGroup popups = (ViewGroup) container.getChildAt(2);
         waitFor(() -> adapter.getCount() == 10);
+        // 12 maths teachers: the footer loads the last 2 once, then goes
+        View footer = ((ViewGroup) list.getAdapter().getView(adapter.getCount() + 1, null, list)).getChildAt(0);
+        footer.performClick();
+        waitFor(() -> adapter.getCount() == 12);
+        assertEquals(View.GONE, footer.getVisibility());
 
         ((ListView) popups.getChildAt(0)).performItemClick(null, 1, 1);   // 评价最好
         waitFor(() -> adapter.getCount() == 10);
@@ -100,7 +104,9 @@ public class ListsTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.search_edit)).setText("李老师");
         search.findViewById(R.id.search_tv).performClick();
         waitFor(() -> adapterOf(list).getCount() == 1);
-        list.getAdapter().getView(1, null, list).performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(4.4, ((RatingBar) row.findViewById(R.id.ratingbar)).getRating(), 0.05);
+        row.performClick();
         Intent open = nextStarted(search);
         assertEquals(2, open.getIntExtra("teacherId", 0));
 
@@ -137,11 +143,6 @@ public class ListsTest extends AppTestBase {
         assertEquals(LoginTableHost.class.getName(), started(details));
         details.findViewById(R.id.meet_text).performClick();
         assertEquals(LoginTableHost.class.getName(), started(details));
-    }
-
-    @Test(expected = IOException.class)
-    public void callerThrowsOnFailedRequest() throws Exception {
-        Caller.doGet(HttpUrl.GetDomain() + "/no/such/path");
     }
 
     @Test

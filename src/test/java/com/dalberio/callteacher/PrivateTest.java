@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,12 +14,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dalberio.callteacher.activte.LoginTableHost;
+import com.dalberio.callteacher.activte.MainActivity;
 import com.dalberio.callteacher.activte.PrivateListActivity;
 import com.dalberio.callteacher.activte.PrivateOptionActivity;
 import com.dalberio.callteacher.commonview.NoScrollViewPager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -105,6 +109,19 @@ public class PrivateTest extends AppTestBase {
     }
 
     @Test
+    public void wizardBackArrowReturnsToHome() {
+        logIn();
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.llBottomTabTab1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        PrivateOptionActivity wizard = start(PrivateOptionActivity.class);
+        page(wizard, 0).findViewById(R.id.img_back).performClick();
+        assertTrue(wizard.isFinishing());
+        shadowOf(main).receiveResult(open, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        assertTrue(main.findViewById(R.id.tvBottomTabTab0).isSelected());
+    }
+
+    @Test
     public void savedRequestIsShownAndChangedInPlace() throws Exception {
         logIn();
         Backend.customize.put("1", new JSONObject("{userId:'1',subject:[2,3],objective:[3],courseLocation:3,"
@@ -115,8 +132,8 @@ public class PrivateTest extends AppTestBase {
         waitFor(() -> option.isFinishing());
         assertEquals(PrivateListActivity.class.getName(), started(option));
 
-        PrivateListActivity list = start(PrivateListActivity.class);
-        View summary = page(list, 0);
+        ActivityController<PrivateListActivity> controller = Robolectric.buildActivity(PrivateListActivity.class).setup();
+        View summary = page(controller.get(), 0);
         assertEquals("数学,英语,", text(summary, R.id.teachOB));
         assertEquals("高考,", text(summary, R.id.improve));
         assertEquals("孩子上门", text(summary, R.id.teacer_place));
@@ -124,9 +141,12 @@ public class PrivateTest extends AppTestBase {
         assertEquals("男,严格,无", text(summary, R.id.ruquest_teach1));
         assertEquals("小红,初二,一中,朝阳区", text(summary, R.id.child_info));
 
-        summary.findViewById(R.id.private1).performClick();
+        // after the screen turns, one summary and its pages still show
+        PrivateListActivity list = controller.recreate().get();
+        page(list, 0).findViewById(R.id.private1).performClick();
         View subjects = page(list, 1);
         assertEquals("提交", text(subjects, R.id.btn_nextstep));
+        assertEquals(View.GONE, subjects.findViewById(R.id.img_skip).getVisibility());
         subjects.findViewById(R.id.tv_chinese).performClick();
         subjects.findViewById(R.id.btn_nextstep).performClick();
         waitForToast("提交成功");

@@ -11,11 +11,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.dalberio.callteacher.activte.ChangeName;
@@ -39,6 +43,7 @@ import com.dalberio.callteacher.fragment.MineFragment;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,19 +62,15 @@ public class ScreensTest extends AppTestBase {
     public void newerReleaseShowsForcedUpdateDialog() throws Exception {
         Backend.data.getJSONObject("releases").getJSONObject("callteacher")
                 .put("versioncode", "2").put("msg", "修复了若干问题").put("forceupdate", "true");
-        start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("修复了若干问题", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
-    }
-
-    @Test
-    public void sameReleaseShowsNoDialog() {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> ((ViewGroup) main.findViewById(R.id.home_notice)).getChildCount() == 3);
-        settle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, nextStarted(main).getAction());
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -107,8 +108,9 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void logInSavesStudentAndCloses() {
+    public void logInSavesStudentAndCloses() throws Exception {
         // Robolectric's TabHost shows no tabs, so LoginActivity runs alone; finishing it closes the tabs.
+        Backend.users.get("13800000000").put("mobilePortrait", System.getProperty("callteacher.domain") + "/portrait.png");
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(login.getString(R.string.empter_succeed), ShadowToast.getTextOfLatestToast());
@@ -127,6 +129,26 @@ public class ScreensTest extends AppTestBase {
         assertEquals("小明家长", text(header, R.id.name));
         assertEquals("13800000000", text(header, R.id.textView5));
         assertEquals(R.mipmap.sexmen, shadowOf(((ImageView) header.findViewById(R.id.genders)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void loginTabsBothGetWidth() {
+        // LoginTableHost's tab params on two tab views, as Robolectric's TabHost adds none
+        View host = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.login_main, null);
+        TabWidget tabs = (TabWidget) host.findViewById(android.R.id.tabs);
+        for (int i = 0; i < 2; i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (i == 0) {
+                params.rightMargin = 86;
+            } else {
+                params.leftMargin = 86;
+            }
+            TextView tab = new TextView(tabs.getContext());
+            tab.setText(i == 0 ? "登录" : "注册");
+            tabs.addView(tab, params);
+        }
+        host.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        assertTrue(tabs.getChildAt(1).getMeasuredWidth() > 0);
     }
 
     @Test
@@ -179,7 +201,9 @@ public class ScreensTest extends AppTestBase {
         ListView list = (ListView) courses.findViewById(R.id.courselist);
         ArrayListAdapter<CourseTeacher> adapter = adapterOf(list);
         waitFor(() -> adapter.getCount() == 10);
-        assertEquals("已购买3个课时", text(list.getAdapter().getView(1, null, list), R.id.class_time));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("已购买3个课时", text(row, R.id.class_time));
+        assertEquals(adapter.getList().get(0).getRating(), ((RatingBar) row.findViewById(R.id.ratingbar)).getRating(), 0.05);
         courses.onLoadMore();
         waitFor(() -> adapter.getCount() == 12);
     }

@@ -142,7 +142,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 // The code is checked last, so format errors in the password are reported before a
                 // missing code.
                 if ("".equals(forot_pwd_anthcode1)){
-                    AlertUtils.showToast(ForgotPassword.this, getString(R.string.register_pro));
+                    AlertUtils.showToast(ForgotPassword.this, getString(R.string.empter_succeed));
                     return;
                 }
                 //申请提交接口

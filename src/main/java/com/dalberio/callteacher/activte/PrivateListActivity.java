@@ -13,8 +13,11 @@ public class PrivateListActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PrivateFragment.getInstance()).commit();
+        // After a rotation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, PrivateFragment.getInstance()).commit();
+        }
     }
 
     //设置当前页

@@ -116,7 +116,7 @@ public class PrivateOptionActivity extends FragmentActivity {
      * Every exit path reports RESULT_OK with an empty Intent, including the back key and the jump
      * to login.
      */
-    private void finishActivity() {
+    public void finishActivity() {
         Intent data = new Intent();
         setResult(RESULT_OK, data);
         finish();

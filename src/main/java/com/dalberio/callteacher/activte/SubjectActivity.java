@@ -289,9 +289,8 @@ public class SubjectActivity extends Activity implements XListView.IXListViewLis
                 if (teacherAdapter.getList() != null && teacherAdapter.getList().size() == 0) {
                 }
             } else {
-                // The footer is shown again whenever a non-empty page arrives, so loading more
-                // stays possible until a page comes back empty.
-                pullListView.showFooter(true);
+                // A page shorter than 10 is the last one, so the footer is shown only after a full page.
+                pullListView.showFooter(teachers.length == 10);
                 teacherAdapter.setList(teachers);
                 teacherAdapter.notifyDataSetChanged();
             }

@@ -28,7 +28,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList == null ? null : mList.get(position);
+		return mList.get(position);
 	}
 
 	@Override

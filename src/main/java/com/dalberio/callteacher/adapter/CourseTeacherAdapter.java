@@ -68,9 +68,7 @@ public class CourseTeacherAdapter extends ArrayListAdapter<CourseTeacher> {
 		holder.priceText.setText(mList.get(position).getPrice() + "起");
 		holder.gradeText.setText(mList.get(position).getGrade());
 		holder.introText.setText(mList.get(position).getIntroduce());
-		// The cast applies before the multiply, so a rating of 4.5 becomes 4 and then progress 40;
-		// fractions are dropped.
-		holder.rating.setProgress((int) mList.get(position).getRating() * 10);
+		holder.rating.setProgress((int) (mList.get(position).getRating() * 10));
 		// Shows the number of class hours bought, e.g. 3 gives "已购买3个课时".
 		holder.timeText.setText("已购买" + mList.get(position).getClassTime() + "个课时");
 		

@@ -81,8 +81,7 @@ public class TeacherAdapter extends ArrayListAdapter<Teacher> {
 		// resource id.
 		holder.commitText.setText(mList.get(position).getCommentCount() + "");
 		holder.meetedText.setText(mList.get(position).getMeetCount() + "");
-		// The cast applies before the multiply, so a rating of 3.8 becomes 3 and then progress 30.
-		holder.rating.setProgress((int) mList.get(position).getRating() * 10);
+		holder.rating.setProgress((int) (mList.get(position).getRating() * 10));
 		
 		// One listener serves both the whole row and the meeting layout; the view id decides which
 		// action runs.

@@ -79,6 +79,7 @@ public class ClassRankFragment extends ChildPageFragment implements View.OnClick
         // isDZ was set in the base onCreate, which runs before the view is built.
         if (isDZ){
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
 
         // The order here fixes the positions used in both the selection listener and the restore

@@ -23,7 +23,6 @@ public class InformationFragment extends ChildPageFragment implements View.OnCli
     private ImageView mBack, mSkip;
     private Button mNextStep;
     private EditText childName, childSchool, childGrade, childAddress;
-    int mNum;
 
     public static InformationFragment newInstance(int num) {
         InformationFragment f = new InformationFragment();
@@ -31,12 +30,6 @@ public class InformationFragment extends ChildPageFragment implements View.OnCli
         args.putInt("num", num);
         f.setArguments(args);
         return f;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mNum = getArguments() != null ? getArguments().getInt("num") : 1;
     }
 
     @Override
@@ -50,6 +43,7 @@ public class InformationFragment extends ChildPageFragment implements View.OnCli
         mNextStep.setOnClickListener(this);
         if (isDZ) {
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
         childName = (EditText) v.findViewById(R.id.child_name);
         childSchool = (EditText) v.findViewById(R.id.child_school);

@@ -79,6 +79,7 @@ public class SelectClassPathFragment extends ChildPageFragment implements View.O
         mNextStep.setOnClickListener(this);
         if (isDZ) {
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
 
         radioButton0 = (RadioButton) view.findViewById(R.id.radio_yi_yi);

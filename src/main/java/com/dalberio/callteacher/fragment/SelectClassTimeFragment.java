@@ -173,6 +173,7 @@ public class SelectClassTimeFragment extends ChildPageFragment implements View.O
 		// In isDZ mode this page is the last step, so the button submits instead of advancing.
 		if (isDZ) {
 			mNextStep.setText(SUBMIT_STR);
+			mSkip.setVisibility(View.GONE);
 		}
 	}
 

@@ -101,6 +101,7 @@ public class SelectImproveDirectionFragment extends ChildPageFragment implements
         mNextStep.setOnClickListener(this);
         if (isDZ) {
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
     }
 

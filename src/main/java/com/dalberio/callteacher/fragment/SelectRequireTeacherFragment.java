@@ -85,6 +85,7 @@ public class SelectRequireTeacherFragment extends ChildPageFragment implements V
         mNextStep.setOnClickListener(this);
         if (isDZ) {
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
 
         sexButton0 = (RadioButton) v.findViewById(R.id.sex_0);

@@ -138,6 +138,7 @@ public class SelectTeachingSubjectsFragment extends ChildPageFragment implements
         // In the isDZ flow this is the last step, so the button reads as submit rather than next.
         if (isDZ) {
             mNextStep.setText(SUBMIT_STR);
+            mSkip.setVisibility(View.GONE);
         }
         //语文
         mChinese = (TextView) view.findViewById(R.id.tv_chinese);
@@ -212,7 +213,7 @@ public class SelectTeachingSubjectsFragment extends ChildPageFragment implements
                 if (isDZ) {
                     ((PrivateListActivity)getActivity()).setItem(0);
                 } else {
-                    ((PrivateOptionActivity) getActivity()).finish();
+                    ((PrivateOptionActivity) getActivity()).finishActivity();
                 }
                 break;
             case R.id.img_skip:

@@ -12,7 +12,8 @@ import com.dalberio.callteacher.http.CallTeacherGetApiImp;
 
 /**
  * Asks the server for the newest release off the UI thread; when its version code is above the
- * installed one, a dialog offers the download. A forced update can't be dismissed.
+ * installed one, a dialog offers the download. A forced update can't be dismissed, and the app
+ * closes once the download opens.
  */
 public class UpdateChecker {
     private Activity mActivity;
@@ -52,6 +53,9 @@ public class UpdateChecker {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getURL())));
+                        if (version.isForceUpdate()) {
+                            mActivity.finish();
+                        }
                     }
                 });
         if (!version.isForceUpdate()) {
