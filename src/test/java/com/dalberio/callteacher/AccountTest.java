@@ -1,6 +1,7 @@
 package com.dalberio.callteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.dalberio.callteacher.db.SaveParam;
 import com.dalberio.callteacher.fragment.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -31,9 +34,17 @@ public class AccountTest extends AppTestBase {
         return SaveParam.getInstance().getLoginParam(key);
     }
 
+    /** Waits a while with the main looper running, then tells the seconds the code button shows. */
+    private static int secondsAfter(long millis, Activity activity, int button) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+        return Integer.parseInt(text(activity.getWindow().getDecorView(), button).replace(" s", ""));
+    }
+
     @Test
     public void registerWithIssuedCodeLogsIn() {
-        RegisterActivity register = start(RegisterActivity.class);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
         type(register, R.id.tel_et, "13912345678");
         register.findViewById(R.id.getcode_bt).performClick();
         waitForToast("验证码发送成功");
@@ -47,6 +58,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(MyProfileActivity.class.getName(), started(register));
         assertEquals("true", login("login"));
         assertEquals("2", login("userId"));
+        // the countdown stops with the screen
+        controller.pause().stop().destroy();
+        int left = secondsAfter(0, register, R.id.getcode_bt);
+        assertEquals(left, secondsAfter(1500, register, R.id.getcode_bt));
     }
 
     @Test
@@ -72,7 +87,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordIsReplaced() {
-        ForgotPassword forgot = start(ForgotPassword.class);
+        ActivityController<ForgotPassword> controller = Robolectric.buildActivity(ForgotPassword.class).setup();
+        ForgotPassword forgot = controller.get();
         type(forgot, R.id.forot_pwd_phone, "13912345678");
         forgot.findViewById(R.id.forot_pwd_getanthcode).performClick();
         waitForToast(forgot.getString(R.string.is_register_no_anth_code));
@@ -83,6 +99,8 @@ public class AccountTest extends AppTestBase {
         // a second code within the minute is refused
         forgot.findViewById(R.id.forot_pwd_getanthcode).performClick();
         waitForToast("验证码发送失败，请检查网络");
+        // the new countdown replaces the old one: a second a tick
+        assertTrue(secondsAfter(2500, forgot, R.id.forot_pwd_getanthcode) >= 58);
 
         type(forgot, R.id.forot_pwd_pwd, "xyz98765");
         type(forgot, R.id.forot_pwd_pwd2, "xyz98765");
@@ -91,6 +109,9 @@ public class AccountTest extends AppTestBase {
         type(forgot, R.id.forot_pwd_anthcode, Backend.codes.get("13800000000"));
         forgot.findViewById(R.id.forot_pwd_sub).performClick();
         waitForToast("密码修改成功");
+        controller.pause().stop().destroy();
+        int left = secondsAfter(0, forgot, R.id.forot_pwd_getanthcode);
+        assertEquals(left, secondsAfter(1500, forgot, R.id.forot_pwd_getanthcode));
 
         LoginActivity loginActivity = start(LoginActivity.class);
         type(loginActivity, R.id.login_phone, "13800000000");

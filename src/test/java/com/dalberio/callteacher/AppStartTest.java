@@ -1,8 +1,10 @@
 package com.dalberio.callteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.dalberio.callteacher.activte.MainActivity;
@@ -12,6 +14,8 @@ import com.dalberio.callteacher.fragment.MineFragment;
 import com.dalberio.callteacher.fragment.StudyPlanFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AppStartTest extends AppTestBase {
@@ -33,6 +37,17 @@ public class AppStartTest extends AppTestBase {
 
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabExtraOpensPrivateOptionOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("tab", 1)).setup();
+        assertEquals(PrivateOptionActivity.class.getName(), started(controller.get()));
+        // back from the private-option screen: the main screen stays
+        controller.pause().resume();
+        assertNull(nextStarted(controller.get()));
+        controller.pause().stop().destroy();
     }
 
     @Test

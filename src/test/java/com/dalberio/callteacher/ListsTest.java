@@ -52,6 +52,10 @@ public class ListsTest extends AppTestBase {
         search.findViewById(R.id.search_tv).performClick();
         waitFor(() -> search.findViewById(R.id.search_nofound).getVisibility() == View.VISIBLE);
         assertEquals("没有找到与“钢琴”相关的老师", text(search.getWindow().getDecorView(), R.id.search_nofound));
+        edit.setText("物理+化学");
+        search.findViewById(R.id.search_tv).performClick();
+        waitFor(() -> adapter.getCount() == 1);
+        assertEquals(23, adapter.getList().get(0).getTeacherID());
 
         SearchActivity hot = start(SearchActivity.class);
         ArrayListAdapter<Teacher> hotAdapter = adapterOf((ListView) hot.findViewById(R.id.search_listview));
@@ -81,6 +85,7 @@ public class ListsTest extends AppTestBase {
             assertTrue(sorted.get(i - 1).getRating() >= sorted.get(i).getRating());
         }
 
+        subject.onRefresh();   // still loading when the grade below is chosen
         ((GridView) popups.getChildAt(1).findViewById(R.id.constellation)).performItemClick(null, 8, 8);   // 初二
         popups.getChildAt(1).findViewById(R.id.ok).performClick();
         waitFor(() -> adapter.getCount() == 4);

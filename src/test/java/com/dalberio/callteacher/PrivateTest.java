@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.dalberio.callteacher.activte.MainActivity;
 import com.dalberio.callteacher.activte.PrivateListActivity;
 import com.dalberio.callteacher.activte.PrivateOptionActivity;
 import com.dalberio.callteacher.commonview.NoScrollViewPager;
+import com.dalberio.callteacher.fragment.PrivateFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,14 +31,16 @@ import backend.Backend;
 
 public class PrivateTest extends AppTestBase {
 
-    /** The page the pager shows, once it is there. */
+    /** The page the pager shows, once it is there; the saved request's pages belong to its PrivateFragment. */
     private static View page(FragmentActivity activity, int position) {
+        FragmentManager fm = activity instanceof PrivateListActivity
+                ? PrivateFragment.getInstance().getChildFragmentManager() : activity.getSupportFragmentManager();
         waitFor(() -> {
             NoScrollViewPager pager = (NoScrollViewPager) activity.findViewById(R.id.viewpager);
-            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
             return pager != null && pager.getCurrentItem() == position && f != null && f.getView() != null;
         });
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+        return fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
     /** Next with nothing chosen: the page refuses and stays. */
@@ -152,5 +156,27 @@ public class PrivateTest extends AppTestBase {
         waitForToast("提交成功");
         assertEquals("[1,3,2]", Backend.customize.get("1").get("subject").toString());
         assertEquals("成绩一般", Backend.customize.get("1").getString("childRanking"));
+
+        // a submit still under way when the screen closes
+        ShadowToast.reset();
+        subjects.findViewById(R.id.btn_nextstep).performClick();
+        controller.pause().stop().destroy();
+        waitForToast("提交成功");
+        // opened again, it shows the summary, not the page it was left on
+        page(start(PrivateListActivity.class), 0);
+    }
+
+    @Test
+    public void requestWithSkippedPagesStillOpens() throws Exception {
+        logIn();
+        // what the wizard sends when every page but the last is skipped
+        Backend.customize.put("1", new JSONObject("{userId:'1',subject:[],objective:[],courseLocation:0,courseTime:[],"
+                + "teacherGender:0,teachFeature:[],childRanking:'名列前茅'}"));
+        PrivateOptionActivity option = start(PrivateOptionActivity.class);
+        waitFor(() -> option.isFinishing());
+        assertEquals(PrivateListActivity.class.getName(), started(option));
+        View summary = page(start(PrivateListActivity.class), 0);
+        assertEquals("名列前茅", text(summary, R.id.child_ranking));
+        assertEquals(",,,", text(summary, R.id.child_info));
     }
 }

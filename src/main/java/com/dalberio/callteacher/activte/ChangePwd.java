@@ -63,9 +63,9 @@ public class ChangePwd extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.eyes_iv_change1:
-                // Content.showPassword is one static flag shared by both eye icons, so toggling
-                // one field flips the state the other icon will read next.
-                if (Content.showPassword){
+                // Each eye icon follows its own field: a hidden password is shown, a shown one is
+                // hidden again. Content.showPassword is flipped along but not read.
+                if (newpassword.getTransformationMethod() instanceof PasswordTransformationMethod){
                     Content.showPassword = !Content.showPassword;
                     eyes_iv_change1.setImageResource(R.mipmap.openeyes);
                     newpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -80,7 +80,7 @@ public class ChangePwd extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.eyes_iv_change2:
-                if (Content.showPassword){
+                if (newpassword1.getTransformationMethod() instanceof PasswordTransformationMethod){
                     Content.showPassword = !Content.showPassword;
                     eyes_iv_change2.setImageResource(R.mipmap.openeyes);
                     newpassword1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

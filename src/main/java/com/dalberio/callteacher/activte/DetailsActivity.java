@@ -114,8 +114,9 @@ public class DetailsActivity extends Activity {
                 if (null == userId || userId.isEmpty()) {
                     startLoginActivity();
                 } else {
-                    // isCollected is set only after a task succeeds, so a quick second tap before
-                    // the first result returns can start the same request again.
+                    // isCollected is set only after a task succeeds, so the button stays disabled
+                    // until the result returns and a second tap cannot send the request again.
+                    collectLayout.setEnabled(false);
                     if (isCollected) {
                         //删除收藏
                         new DelCollectionTask().execute();
@@ -258,6 +259,7 @@ public class DetailsActivity extends Activity {
             } else {
                 handler.sendMessage(message);
             }
+            collectLayout.setEnabled(true);
             super.onPostExecute(aBoolean);
         }
     }
@@ -300,6 +302,7 @@ public class DetailsActivity extends Activity {
             } else {
                 handler.sendMessage(message);
             }
+            collectLayout.setEnabled(true);
             super.onPostExecute(aBoolean);
         }
     }

@@ -40,6 +40,10 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
      * once it reaches 0.
      */
     private int i=0;
+    /**
+     * The running countdown, stopped when a new one starts or the screen closes.
+     */
+    private Thread ticker;
 
     //输入入手机号
     private String forot_pwd_phone1;
@@ -58,7 +62,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
     /**
      * Runs only after the registration check in handler case 8 succeeds. It sets the countdown to
-     * 60 and starts a new ticker thread each time it is called.
+     * 60 and starts a new ticker thread in place of the one still running.
      */
     private void getauthcode() {
         forot_pwd_anthcode.requestFocus();
@@ -66,7 +70,19 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
         // Set before the ticker starts so the first tick shows "60 s". Each tick shows the value
         // and then decrements it, so the button text runs from 60 down to 1.
         i=60;
-        new Thread(new ThreadShow()).start();
+        if (ticker != null) {
+            ticker.interrupt();
+        }
+        ticker = new Thread(new ThreadShow());
+        ticker.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ticker != null) {
+            ticker.interrupt();
+        }
     }
 
 
@@ -116,8 +132,8 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                     return;
                 }
                 // This applies Judgment.isPhoneNum, a different check from the PhoneNumCheckUtils
-                // call used for the code request. A true result blocks submission.
-                if (Judgment.getInstance().isPhoneNum(forot_pwd_phone1)){
+                // call used for the code request. A number that fails it blocks submission.
+                if (!Judgment.getInstance().isPhoneNum(forot_pwd_phone1)){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.phone_teme));
                     return;
                 }
@@ -225,13 +241,13 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
         ;
     };
     /**
-     * Posts a tick message every second. The loop has no exit condition, so it keeps running after
-     * the countdown reaches zero.
+     * Posts a tick message every second until the countdown reaches zero or the thread is
+     * interrupted.
      */
     class ThreadShow implements Runnable {
         @Override
         public void run() {
-            while(true){
+            while(i>0){
                 try{
                     Thread.sleep(1000);
                     Message msg=new Message();
@@ -241,6 +257,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 }catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("thread error...");
+                    return;
                 }
             }
         }

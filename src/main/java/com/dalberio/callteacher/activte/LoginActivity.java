@@ -50,7 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.eyes_iv_login:
-                if (Content.showPassword) {
+                if (password.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     Content.showPassword = !Content.showPassword;
                     openeyes.setImageResource(R.mipmap.openeyes);
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

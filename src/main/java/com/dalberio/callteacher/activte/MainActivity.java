@@ -126,10 +126,13 @@ public class MainActivity extends BaseBottomTabActivity implements IOnFocusListe
 		super.onResume();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			 // Reads the "tab" extra on every resume. getInt returns 0 when the key is missing.
+			 // Reads the "tab" extra once, so that coming back from the screen it opened does not
+			 // open it again. getInt returns 0 when the key is missing.
 			 currentTab = extras.getInt("tab");
+			 getIntent().removeExtra("tab");
 		}
 		selectTab(currentTab);
+		currentTab = 0;
 		
 	}
 

@@ -13,6 +13,7 @@ import com.dalberio.callteacher.bean.Teacher;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView;
 import com.dalberio.callteacher.db.SaveParam;
 import com.dalberio.callteacher.http.CallTeacherGetApiImp;
+import com.dalberio.callteacher.until.AlertUtils;
 
 /**
  * Paged list of the logged-in user's saved teachers. Users who are not logged in are sent to the
@@ -26,6 +27,7 @@ public class MyCollectionActivity extends Activity implements
 	private String userId;
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
+	private CollectTeachersTask collectTask;//最近一次的请求
 	/**
 	 * This is the page size rather than a page number. Each request asks for 10 items.
 	 */
@@ -91,6 +93,15 @@ public class MyCollectionActivity extends Activity implements
 
 	public class CollectTeachersTask extends AsyncTask<Void, Exception, Teacher[]> {
 		@Override
+		protected void onPreExecute() {
+			// A newer request replaces the one still pending, whose rows belong to the old list.
+			if (collectTask != null) {
+				collectTask.cancel(true);
+			}
+			collectTask = this;
+		}
+
+		@Override
 		protected Teacher[] doInBackground(Void... params) {
 			Teacher[] teachers = null;
 			CallTeacherGetApiImp apiImp = new CallTeacherGetApiImp();
@@ -102,15 +113,21 @@ public class MyCollectionActivity extends Activity implements
 					pageIndex = teacherAdapter.getList().size() / pageNum;
 				}
 				pageIndex += 1;
-				// Any exception leaves teachers null, and onPostExecute treats that the same as an
-				// empty page.
+				// An exception is reported and leaves teachers null, and onPostExecute treats that
+				// the same as an empty page; a refresh tries again.
 				teachers = apiImp.getCollectTeachers(userId, pageNum, pageIndex);
 
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				publishProgress(e);
 			}
 			return teachers;
+		}
+
+		@Override
+		protected void onProgressUpdate(Exception... values) {
+			AlertUtils.showToast(MyCollectionActivity.this, "加载失败，请检查网络是否畅通。");
 		}
 
 		@Override

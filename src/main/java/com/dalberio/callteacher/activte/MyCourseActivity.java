@@ -20,6 +20,7 @@ public class MyCourseActivity extends Activity implements XListView.IXListViewLi
 	private XListView pullListView;
 	private String userId;
 	private int pageNum = 10;
+	private CourseTask courseTask;//最近一次的请求
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,15 @@ public class MyCourseActivity extends Activity implements XListView.IXListViewLi
 	}
 
 	public class CourseTask extends AsyncTask<Void, Exception, CourseTeacher[]> {
+		@Override
+		protected void onPreExecute() {
+			// A newer request replaces the one still pending, whose rows belong to the old list.
+			if (courseTask != null) {
+				courseTask.cancel(true);
+			}
+			courseTask = this;
+		}
+
 		@Override
 		protected CourseTeacher[] doInBackground(Void... params) {
 			int pageIndex = courseAdapter.getList() == null ? 1 : courseAdapter.getList().size() / pageNum + 1;

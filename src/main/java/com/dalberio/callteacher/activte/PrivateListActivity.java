@@ -13,10 +13,11 @@ public class PrivateListActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a rotation the fragment manager restores the fragment itself.
+        // After a rotation the fragment manager restores the fragment itself. Each screen gets a
+        // new one, as a shown fragment keeps the page it was left on.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, PrivateFragment.getInstance()).commit();
+                    .add(android.R.id.content, new PrivateFragment()).commit();
         }
     }
 

@@ -70,27 +70,29 @@ public class PrivateOptionActivity extends FragmentActivity {
             super.handleMessage(msg);
             try {
                 // Any parse failure, such as a missing key or a wrong type, is caught below, so
-                // neither branch runs and the screen stays empty.
-                if (msg.what == 15) {
+                // neither branch runs and the screen stays empty. A reply that comes after the
+                // user left is ignored.
+                if (msg.what == 15 && !isFinishing()) {
                     String url = (String) msg.obj;
                     JSONObject reponseObj = new JSONObject(url);
                     int status = reponseObj.getInt("status");
                     if (status == 1) {
                         JSONObject jsonObject = reponseObj.getJSONObject("data");
                         // Numbers and arrays are stored as strings; an array is kept in its JSON
-                        // text form, such as ["a","b"], so readers must parse it again.
+                        // text form, such as ["a","b"], so readers must parse it again. A text
+                        // answer the wizard skipped is missing from the request and stored as "".
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.TEACHER_GENDER, "" + jsonObject.getInt("teacherGender"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.OBJECTIVE, "" + jsonObject.getJSONArray("objective"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_RANKING, "" + jsonObject.getString("childRanking"));
-                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_GRADE, "" + jsonObject.getString("childGrade"));
-                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_NAME, "" + jsonObject.getString("childName"));
-                        SaveParam.getInstance().saveCustomizeParam(SaveParam.OTHER_REQUIRMENTS, "" + jsonObject.getString("otherRequirements"));
+                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_GRADE, "" + jsonObject.optString("childGrade"));
+                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_NAME, "" + jsonObject.optString("childName"));
+                        SaveParam.getInstance().saveCustomizeParam(SaveParam.OTHER_REQUIRMENTS, "" + jsonObject.optString("otherRequirements"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.SUBJECT, "" + jsonObject.getJSONArray("subject"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.TEACH_FEATURE, "" + jsonObject.getJSONArray("teachFeature"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.COURSE_LOCATION, "" + jsonObject.getInt("courseLocation"));
                         SaveParam.getInstance().saveCustomizeParam(SaveParam.COURSE_TIME, "" + jsonObject.getJSONArray("courseTime"));
-                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_SCHOOL, "" + jsonObject.getString("childSchool"));
-                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_LOCATION, "" + jsonObject.getString("childLocation"));
+                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_SCHOOL, "" + jsonObject.optString("childSchool"));
+                        SaveParam.getInstance().saveCustomizeParam(SaveParam.CHILD_LOCATION, "" + jsonObject.optString("childLocation"));
                         SaveParam.getInstance().saveLoginParam("isDZ","1");//是否定制过
                         startListActivity();
                     } else {

@@ -44,6 +44,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * handled.
      */
     private int i = 0;//验证码倒计时秒数
+    private Thread ticker;//正在倒计时的线程
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,10 +100,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 break;
             }
             case R.id.eyes_iv_register: {
-                // Content.showPassword is a shared static flag, so the eye state carries over to
-                // other screens that read it. When it is true, the password is shown as text and
-                // the flag is flipped.
-                if (Content.showPassword) {
+                // The eye follows the field's own state: a hidden password is shown as text, a
+                // shown one is hidden again. The shared Content.showPassword flag is flipped along.
+                if (password.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     Content.showPassword = !Content.showPassword;
                     openeyes.setImageResource(R.mipmap.openeyes);
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -126,7 +126,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     AlertUtils.showToast(this, getString(R.string.empter_succeed));// 用户名或密码为空
                 } else if (passwordStr.length() < 8) {
                     AlertUtils.showToast(this, getString(R.string.pwd_no6));
-                } else if (Judgment.getInstance().isPhoneNum(usernameStr)) {
+                } else if (!Judgment.getInstance().isPhoneNum(usernameStr)) {
                     AlertUtils.showToast(this, getString(R.string.phone_teme));
                 } else if (!passwordStr.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")) {
                     AlertUtils.showToast(this, getString(R.string.pwd_teme));
@@ -183,9 +183,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             try {
                 switch (msg.what) {
                     // The button label shows the value before it is decremented, so it reads 60 s,
-                    // then 59 s, and so on. At 0 the button is enabled again, but the ticking
-                    // thread keeps sending messages, so i goes negative and each later tick
-                    // disables the button once more.
+                    // then 59 s, and so on. At 0 the button is enabled again and the ticking
+                    // thread ends.
                     case 1://验证码倒计时
                         get_authcode.setEnabled(false);
                         get_authcode.setClickable(false);
@@ -247,9 +246,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         if (!jsonObject_regis.getString("status").equals("true")) {
                             getauthcode();
                             i=60;
-                            // Each request starts a new thread that never stops, so repeated
-                            // requests add extra ticks per second.
-                            new Thread(new ThreadShow()).start();
+                            // Each request starts a new thread in place of the one still running.
+                            if (ticker != null) {
+                                ticker.interrupt();
+                            }
+                            ticker = new Thread(new ThreadShow());
+                            ticker.start();
                         } else {
                             AlertUtils.showToast(RegisterActivity.this, getString(R.string.is_register_anth_code));
 
@@ -264,13 +266,21 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         }
 
     };
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ticker != null) {
+            ticker.interrupt();
+        }
+    }
+
     /**
-     * Sends message 1 once a second for as long as the process lives.
+     * Sends message 1 once a second until the countdown reaches zero or the thread is interrupted.
      */
     class ThreadShow implements Runnable{
         @Override
         public void run() {
-            while(true){
+            while(i>0){
                 try {
                     Thread.sleep(1000);
                     Message msg = new Message();
@@ -280,6 +290,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("thread error...");
+                    return;
                 }
             }
         }

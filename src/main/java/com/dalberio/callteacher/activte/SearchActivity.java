@@ -24,6 +24,7 @@ import com.dalberio.callteacher.commonview.HotFlowLayout;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView.IXListViewListener;
 import com.dalberio.callteacher.http.CallTeacherGetApiImp;
+import com.dalberio.callteacher.until.AlertUtils;
 import com.dalberio.callteacher.until.DeviceUtils;
 import com.dalberio.callteacher.until.DrawableUtils;
 
@@ -37,6 +38,7 @@ public class SearchActivity extends Activity implements IXListViewListener{
 	private TeacherAdapter teacherAdapter;
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
+	private SearchTeacherTask lastSearchTask;//最近一次的请求
 	private String region = "";
 	private String tag = "";
 	/**
@@ -170,6 +172,15 @@ public class SearchActivity extends Activity implements IXListViewListener{
 	public class SearchTeacherTask extends AsyncTask<String, Exception, Teacher[]>{
 
 		@Override
+		protected void onPreExecute() {
+			// A newer search replaces the one still pending, whose rows belong to the old list.
+			if (lastSearchTask != null) {
+				lastSearchTask.cancel(true);
+			}
+			lastSearchTask = this;
+		}
+
+		@Override
 		protected Teacher[] doInBackground(String... params) {
 			String tag = params[0];
 			CallTeacherGetApiImp imp = new CallTeacherGetApiImp();
@@ -181,13 +192,19 @@ public class SearchActivity extends Activity implements IXListViewListener{
 					// items, page = 1 as well, so page 2 is fetched again.
 					page = teacherAdapter.getList().size()/pageNum;
 				}
-				// A failed request leaves teachers as null, which onPostExecute treats the same as
-				// an empty result.
+				// A failed request is reported and leaves teachers as null, which onPostExecute
+				// treats the same as an empty result.
 				teachers = imp.searchForTeachers(tag, region, pageNum, page+1);//默认搜索10条数据
 			} catch (Exception e) {
 				e.printStackTrace();
+				publishProgress(e);
 			}
 			return teachers;
+		}
+
+		@Override
+		protected void onProgressUpdate(Exception... values) {
+			AlertUtils.showToast(SearchActivity.this, "搜索失败，请检查网络是否畅通。");
 		}
 
 		@Override

@@ -24,6 +24,7 @@ import com.dalberio.callteacher.bean.Teacher;
 import com.dalberio.callteacher.commonview.DropDownMenu;
 import com.dalberio.callteacher.commonview.pull2refresh.XListView;
 import com.dalberio.callteacher.http.CallTeacherPostApiImp;
+import com.dalberio.callteacher.until.AlertUtils;
 import com.dalberio.callteacher.until.DeviceUtils;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class SubjectActivity extends Activity implements XListView.IXListViewLis
 
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    private FilterTeacherTask filterTask;           //最近一次的请求
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,6 +246,15 @@ public class SubjectActivity extends Activity implements XListView.IXListViewLis
     public class FilterTeacherTask extends AsyncTask<Void, Exception, Teacher[]> {
 
         @Override
+        protected void onPreExecute() {
+            // A newer request replaces the one still pending, whose rows belong to the old list.
+            if (filterTask != null) {
+                filterTask.cancel(true);
+            }
+            filterTask = this;
+        }
+
+        @Override
         protected Teacher[] doInBackground(Void... params) {
             CallTeacherPostApiImp call = new CallTeacherPostApiImp();
             Teacher[] teachers = null;
@@ -263,11 +274,17 @@ public class SubjectActivity extends Activity implements XListView.IXListViewLis
                 teachers = call.filterForTeachers(subjectName, sortPosition,
                         grades[constellationPosition], modePosition, filter, 10, pageIndex);
             } catch (Exception e) {
-                // Any failure is only logged, and null is returned. onPostExecute treats null the
-                // same as an empty result.
+                // A failure is reported, and null is returned. onPostExecute treats null the same
+                // as an empty result.
                 e.printStackTrace();
+                publishProgress(e);
             }
             return teachers;
+        }
+
+        @Override
+        protected void onProgressUpdate(Exception... values) {
+            AlertUtils.showToast(SubjectActivity.this, "加载失败，请检查网络是否畅通。");
         }
 
         @Override

@@ -52,15 +52,14 @@ public class CourseTeacherAdapter extends ArrayListAdapter<CourseTeacher> {
 		if (mList.get(position).getPhotoUrl() != null) {
 			holder.headImage.setImageUrl(mList.get(position).getPhotoUrl(), position, getListView());
 		}
-		holder.headImage.setImageUrl(mList.get(position).getPhotoUrl(), position, getListView());
-		// Sex 0 shows the male icon and 1 the female icon; any other value hides the icon.
+		// Sex 0 shows the male icon and 1 the female icon; any other value hides the icon, which
+		// a recycled row shows again for the next teacher.
+		holder.sexImage.setVisibility(View.VISIBLE);
 		if (mList.get(position).getSex() == 0) {
 			holder.sexImage.setImageResource(R.drawable.sex_male);
 		} else if (mList.get(position).getSex() == 1) {
 			holder.sexImage.setImageResource(R.drawable.sex_female);
 		} else {
-			// The icon is hidden but never made visible again, so a recycled row that hid it stays
-			// hidden for later teachers.
 			holder.sexImage.setVisibility(View.INVISIBLE);
 		}
 		holder.nameText.setText(mList.get(position).getTeacherName());

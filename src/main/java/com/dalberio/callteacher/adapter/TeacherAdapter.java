@@ -62,9 +62,9 @@ public class TeacherAdapter extends ArrayListAdapter<Teacher> {
 			holder.headImage.setImageUrl(mList.get(position).getPhotoUrl(), position, getListView());
 		}
 		
-		holder.headImage.setImageUrl(mList.get(position).getPhotoUrl(), position, getListView());
-		// Sex 0 shows the male icon and 1 the female icon; any other value hides the icon, and
-		// nothing makes it visible again.
+		// Sex 0 shows the male icon and 1 the female icon; any other value hides the icon, which
+		// a recycled row shows again for the next teacher.
+		holder.sexImage.setVisibility(View.VISIBLE);
 		if (mList.get(position).getSex() == 0) {
 			holder.sexImage.setImageResource(R.drawable.sex_male);
 		} else if (mList.get(position).getSex() == 1) {

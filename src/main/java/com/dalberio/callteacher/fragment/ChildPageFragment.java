@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.dalberio.callteacher.activte.MyApplication;
 import com.dalberio.callteacher.db.SaveParam;
 import com.dalberio.callteacher.http.CallTeacherPostApiImp;
 
@@ -20,7 +21,8 @@ public class ChildPageFragment extends Fragment {
     private int ACTION_SUBMIT_SUCCESSS = 1;
     private int ACTION_SUBMIT_FAILED = 2;
     /**
-     * Runs on the main thread, so Toasts posted from the submit thread are shown safely here.
+     * Runs on the main thread, so Toasts posted from the submit thread are shown safely here. They
+     * use the application's context, as the page may be gone by the time the result comes.
      */
     private Handler handler = new Handler(){
         @Override
@@ -28,9 +30,9 @@ public class ChildPageFragment extends Fragment {
             super.handleMessage(msg);
 
             if (msg.what == ACTION_SUBMIT_SUCCESSS){
-                Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), "提交成功", Toast.LENGTH_SHORT).show();
             } else if (msg.what == ACTION_SUBMIT_FAILED){
-                Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), "提交失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -48,7 +50,7 @@ public class ChildPageFragment extends Fragment {
 
     /**
      * Runs the network submit off the main thread; only the result is sent back through handler.
-     * An exception is printed and no Toast is shown.
+     * An exception is printed and reported as a failed submit.
      */
     public Runnable submitRunable = new Runnable() {
         @Override
@@ -63,6 +65,7 @@ public class ChildPageFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(ACTION_SUBMIT_FAILED);
             }
         }
     };

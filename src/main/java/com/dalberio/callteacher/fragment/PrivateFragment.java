@@ -59,10 +59,12 @@ public class PrivateFragment extends Fragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                // Only what == 15 is handled; other messages are ignored.
-                if(msg.what == 15){
+                // Only what == 15 is handled, and only while the fragment is shown; other
+                // messages are ignored.
+                if(msg.what == 15 && isAdded()){
                     // Any missing key or wrong type throws inside the try, so nothing after the
-                    // failing field is saved and the pager is never built.
+                    // failing field is saved; the pager is still built, from the values
+                    // PrivateOptionActivity saved from the same request.
                     JSONObject job = new JSONObject(((String) msg.obj));
                     JSONObject jsonObject = job.getJSONObject("data");
                     SaveParam.getInstance().saveCustomizeParam(SaveParam.TEACHER_GENDER, "" + jsonObject.getInt("teacherGender"));//老师性别
@@ -85,12 +87,13 @@ public class PrivateFragment extends Fragment{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                initView();
             }
         }
     };
 
     private void initView() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         viewPager = (NoScrollViewPager) view.findViewById(R.id.viewpager);
         adapter = new PrivateFragListAdapter(fm);
         viewPager.setAdapter(adapter);

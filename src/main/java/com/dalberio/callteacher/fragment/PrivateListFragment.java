@@ -328,7 +328,7 @@ public class PrivateListFragment extends ChildPageFragment implements View.OnCli
                     request_teach.setText("不限,"+sbss.toString()+otherRequ);
                     break;
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

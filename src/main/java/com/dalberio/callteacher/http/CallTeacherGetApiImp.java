@@ -16,6 +16,8 @@ import com.dalberio.callteacher.net.HttpUrl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * GET请求
  */
@@ -28,17 +30,16 @@ public class CallTeacherGetApiImp implements CallTeacherGetApi {
      */
     private String doGet(String data) throws Exception {
         // The path is appended to the domain unchanged, so callers must pass a leading "/". Query
-        // values are concatenated without URL encoding.
+        // values are concatenated as given; the search encodes the text the user typed.
         String path = HttpUrl.GetDomain() + data;
         return Caller.doGet(path);
     }
 
     @Override
     public Teacher[] searchForTeachers(String namePrefix, String region, int pageSize, int pageNum) throws Exception {
-        // namePrefix is sent as "tag". Values that are not encoded, such as spaces or "&", would
-        // break the query string.
+        // namePrefix is sent as "tag", encoded so that spaces, "&" or "+" reach the server as typed.
         String data = "/teacher/search?" +
-                "tag=" + namePrefix +
+                "tag=" + URLEncoder.encode(namePrefix, "UTF-8") +
                 "&region=" + region +
                 "&pageSize=" + pageSize +
                 "&pageNum=" + pageNum;

@@ -25,10 +25,9 @@ public class Caller {
     }
 
     private static String request(String path, String method, String body) throws Exception {
-        URL url = new URL(path);
-        // Callers build query strings without encoding; the URI quotes what a URL may not hold,
-        // such as Chinese text or spaces.
-        URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
+        // Text a user typed comes URL-encoded; the URI keeps those escapes and quotes what a URL
+        // may not hold otherwise, such as Chinese text.
+        URI uri = new URI(path);
         HttpURLConnection conn = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

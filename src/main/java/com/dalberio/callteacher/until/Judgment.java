@@ -8,9 +8,9 @@ public class Judgment {
 	}
 
 	/**
-	 * Answers true when the text is NOT a mobile number; its callers then show phone_teme.
+	 * Answers true for a mobile number; its callers show phone_teme for anything else.
 	 */
 	public boolean isPhoneNum(String phone) {
-		return !PhoneNumCheckUtils.isPhone(phone);
+		return PhoneNumCheckUtils.isPhone(phone);
 	}
 }
