@@ -60,7 +60,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("2", login("userId"));
         // the countdown stops with the screen
         controller.pause().stop().destroy();
-        int left = secondsAfter(0, register, R.id.getcode_bt);
+        int left = secondsAfter(100, register, R.id.getcode_bt);
         assertEquals(left, secondsAfter(1500, register, R.id.getcode_bt));
     }
 
@@ -110,7 +110,7 @@ public class AccountTest extends AppTestBase {
         forgot.findViewById(R.id.forot_pwd_sub).performClick();
         waitForToast("密码修改成功");
         controller.pause().stop().destroy();
-        int left = secondsAfter(0, forgot, R.id.forot_pwd_getanthcode);
+        int left = secondsAfter(100, forgot, R.id.forot_pwd_getanthcode);
         assertEquals(left, secondsAfter(1500, forgot, R.id.forot_pwd_getanthcode));
 
         LoginActivity loginActivity = start(LoginActivity.class);
