@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dalberio.callteacher.R;
+import com.dalberio.callteacher.net.HttpCode;
 import com.dalberio.callteacher.net.HttpManager;
 import com.dalberio.callteacher.until.AlertUtils;
 import com.dalberio.callteacher.until.Judgment;
@@ -197,16 +198,16 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                         }
                         break;
 
-                    case 6:
+                    case HttpCode.AUTHCODE_SUCESS1:
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         if (jsonObject.optString("status").equals("100")) {
                             AlertUtils.showToast(ForgotPassword.this,"验证码发送成功");
                         }
                         break;
-                    case 7:
+                    case HttpCode.AUTHCODE_FAIL1:
                         AlertUtils.showToast(ForgotPassword.this, "验证码发送失败，请检查网络");
                         break;
-                    case 8:
+                    case HttpCode.IS_REFISTER:
                         JSONObject ifregister=(JSONObject) msg.obj;
                         // getString throws JSONException when "status" is missing. The catch below
                         // only logs it, so no toast is shown.
@@ -217,14 +218,14 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                             AlertUtils.showToast(ForgotPassword.this, getString(R.string.is_register_no_anth_code));
                         }
                         break;
-                    case 9:
+                    case HttpCode.PASSWORD_SUCESS:
                         JSONObject jsonObject2 = (JSONObject) msg.obj;
                         if (jsonObject2.getString("status").equals("100")) {
                             AlertUtils.showToast(ForgotPassword.this,"密码修改成功");
                         }
 
                         break;
-                    case 10:
+                    case HttpCode.PASSWORD_FAIL:
                         JSONObject object = (JSONObject) msg.obj;
                         AlertUtils.showToast(ForgotPassword.this, "密码修改失败，请检查网络是否畅通。");
                         break;

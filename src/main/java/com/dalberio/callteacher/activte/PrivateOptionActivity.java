@@ -21,6 +21,7 @@ import com.dalberio.callteacher.fragment.SelectClassTimeFragment;
 import com.dalberio.callteacher.fragment.SelectImproveDirectionFragment;
 import com.dalberio.callteacher.fragment.SelectRequireTeacherFragment;
 import com.dalberio.callteacher.fragment.SelectTeachingSubjectsFragment;
+import com.dalberio.callteacher.net.HttpCode;
 import com.dalberio.callteacher.net.HttpManager;
 
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class PrivateOptionActivity extends FragmentActivity {
                 // Any parse failure, such as a missing key or a wrong type, is caught below, so
                 // neither branch runs and the screen stays empty. A reply that comes after the
                 // user left is ignored.
-                if (msg.what == 15 && !isFinishing()) {
+                if (msg.what == HttpCode.PRIVATEDZ && !isFinishing()) {
                     String url = (String) msg.obj;
                     JSONObject reponseObj = new JSONObject(url);
                     int status = reponseObj.getInt("status");

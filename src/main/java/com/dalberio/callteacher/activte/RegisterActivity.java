@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalberio.callteacher.R;
 import com.dalberio.callteacher.help.Content;
+import com.dalberio.callteacher.net.HttpCode;
 import com.dalberio.callteacher.net.HttpManager;
 import com.dalberio.callteacher.until.AlertUtils;
 import com.dalberio.callteacher.until.Judgment;
@@ -196,12 +197,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         }
                         break;
 
-                    case 5:
+                    case HttpCode.AUTHCODE_FAIL:
                         JSONObject obj = (JSONObject) msg.obj;
                         AlertUtils.showToast(RegisterActivity.this, "验证码发送失败");
                         break;
 
-                    case 4:
+                    case HttpCode.AUTHCODE_SUCESS:
                         // Only status "100" is treated as a successful send; any other status
                         // shows nothing.
                         if (((JSONObject) msg.obj).optString("status").equals("100")) {
@@ -210,14 +211,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                         break;
 
-                    case 3:
+                    case HttpCode.REGISTERED_FAIL:
                         AlertUtils.showToast(RegisterActivity.this, getString(R.string.register_fail2));
                         break;
 
                     // Register reply. The getString calls throw JSONException if access_token or
                     // userId is missing, even when the status is a failure, and that exception is
                     // caught below.
-                    case 2:
+                    case HttpCode.REGISTERED_SUCESS:
                         JSONObject jsonObject1 = (JSONObject) msg.obj;
                         String status1 = jsonObject1.getString("status");
                         String access_token = jsonObject1.getString("access_token");
@@ -240,7 +241,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         }
                         break;
 
-                    case 8:
+                    case HttpCode.IS_REFISTER:
                         JSONObject jsonObject_regis = (JSONObject) msg.obj;
                         //返回值不为true时才进行获取验证码操作
                         if (!jsonObject_regis.getString("status").equals("true")) {

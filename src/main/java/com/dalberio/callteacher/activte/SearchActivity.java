@@ -120,7 +120,7 @@ public class SearchActivity extends Activity implements IXListViewListener{
 			int paddingx = DeviceUtils.dip2px(this, 6);
 			tv.setPadding(paddingx, paddingy, paddingx, paddingy);
 			tv.setClickable(false);
-			int shape=0;
+			int shape=GradientDrawable.RECTANGLE;
 			int radius = DeviceUtils.dip2px(this, 4);
 			int strokeWeight = DeviceUtils.dip2px(this, 1);
 			int stokeColor = getResources().getColor(R.color.gray);

@@ -14,6 +14,7 @@ import com.dalberio.callteacher.R;
 import com.dalberio.callteacher.adapter.PrivateFragListAdapter;
 import com.dalberio.callteacher.commonview.NoScrollViewPager;
 import com.dalberio.callteacher.db.SaveParam;
+import com.dalberio.callteacher.net.HttpCode;
 import com.dalberio.callteacher.net.HttpManager;
 
 import org.json.JSONObject;
@@ -59,9 +60,9 @@ public class PrivateFragment extends Fragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                // Only what == 15 is handled, and only while the fragment is shown; other
+                // Only what == HttpCode.PRIVATEDZ is handled, and only while the fragment is shown; other
                 // messages are ignored.
-                if(msg.what == 15 && isAdded()){
+                if(msg.what == HttpCode.PRIVATEDZ && isAdded()){
                     // Any missing key or wrong type throws inside the try, so nothing after the
                     // failing field is saved; the pager is still built, from the values
                     // PrivateOptionActivity saved from the same request.

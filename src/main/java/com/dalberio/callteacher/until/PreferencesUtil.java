@@ -102,14 +102,14 @@ public class PreferencesUtil {
 
     //创建主要读写配置文件
     public static SharedPreferences getSharedPreference(Context context) {
-        // Mode 0 is private to this app; every helper here reads and writes this one file.
-        return context.getSharedPreferences(PREF_FILE_NAME, 0);
+        // Private to this app; every helper here reads and writes this one file.
+        return context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     //创建独立的时间闹钟配置文件
     public static SharedPreferences getAlarmSharedPreference(Context context) {
         // A separate file, so alarm settings are not touched by anything that edits the main file.
-        return context.getSharedPreferences(PREF_TIME_ALARM, 0);
+        return context.getSharedPreferences(PREF_TIME_ALARM, Context.MODE_PRIVATE);
     }
 
     /**
