@@ -49,18 +49,15 @@ public class ChangeName extends Activity implements View.OnClickListener {
                 break;
             case R.id.sub_changename:
                 //验证昵称是否为空！
-                String passwordStr = lastname.getText().toString().trim();
-                if (TextUtils.isEmpty(passwordStr)){
+                String nickname = lastname.getText().toString().trim();
+                if (TextUtils.isEmpty(nickname)){
                     Toast.makeText(this,"昵称不能为空！",Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The field is read a second time and trimmed the same way, so the value sent is
-                // the one checked above; whitespace-only input is rejected there.
-                String lastnames=lastname.getText().toString().trim();
                 String username= SaveParam.getInstance().getLoginParam("username");
                 // The request and any result message are left to HttpManager; this screen does not
                 // finish itself after submitting.
-                HttpManager.getInstance().changename(ChangeName.this,username,lastnames);
+                HttpManager.getInstance().changename(ChangeName.this,username,nickname);
                 break;
 
         }

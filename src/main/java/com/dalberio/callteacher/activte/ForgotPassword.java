@@ -181,7 +181,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
      * registration check (8) and password-change results (9, 10).
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
                 switch (msg.what) {
@@ -226,7 +226,6 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
                         break;
                     case HttpCode.PASSWORD_FAIL:
-                        JSONObject object = (JSONObject) msg.obj;
                         AlertUtils.showToast(ForgotPassword.this, "密码修改失败，请检查网络是否畅通。");
                         break;
 
@@ -238,8 +237,6 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-
-        ;
     };
     /**
      * Posts a tick message every second until the countdown reaches zero or the thread is

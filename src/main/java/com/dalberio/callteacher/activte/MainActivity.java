@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.dalberio.callteacher.R;
 import com.dalberio.callteacher.fragment.HomeFragment;
@@ -107,7 +106,7 @@ public class MainActivity extends BaseBottomTabActivity implements IOnFocusListe
 
 	@Override
 	protected void selectTab(int position) {
-		((RelativeLayout) findViewById(R.id.rlBottomTabTopbar)).setVisibility(View.GONE);
+		findViewById(R.id.rlBottomTabTopbar).setVisibility(View.GONE);
 		// Choosing tab 1 always launches PrivateOptionActivity. A RESULT_OK from it switches the
 		// view back to tab 0.
 		if (position == 1) {

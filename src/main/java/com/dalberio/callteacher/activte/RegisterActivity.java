@@ -198,7 +198,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         break;
 
                     case HttpCode.AUTHCODE_FAIL:
-                        JSONObject obj = (JSONObject) msg.obj;
                         AlertUtils.showToast(RegisterActivity.this, "验证码发送失败");
                         break;
 

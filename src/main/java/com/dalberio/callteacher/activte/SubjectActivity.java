@@ -303,8 +303,6 @@ public class SubjectActivity extends Activity implements XListView.IXListViewLis
             // unchanged.
             if (teachers == null || teachers.length == 0) {
                 pullListView.showFooter(false);
-                if (teacherAdapter.getList() != null && teacherAdapter.getList().size() == 0) {
-                }
             } else {
                 // A page shorter than 10 is the last one, so the footer is shown only after a full page.
                 pullListView.showFooter(teachers.length == 10);

@@ -57,14 +57,11 @@ public class MyProfileAdapter extends BaseAdapter {
 			listItemView.img_next = (ImageView) view.findViewById(R.id.nexts);
 			view.setTag(listItemView);
 
-			// The holder is read straight back from the tag just set, so it is the same object as
-			// listItemView.
-			ListItemView1 holder = (ListItemView1) view.getTag();
 			// "images" must hold an Integer resource id, used as the arrow's background rather
 			// than its image.
-			holder.img_next.setBackgroundResource((Integer) listItems.get(position).get("images"));
-			holder.titlie.setText((String) listItems.get(position).get("titles"));
-			holder.infos.setText((String) listItems.get(position).get("infos"));
+			listItemView.img_next.setBackgroundResource((Integer) listItems.get(position).get("images"));
+			listItemView.titlie.setText((String) listItems.get(position).get("titles"));
+			listItemView.infos.setText((String) listItems.get(position).get("infos"));
 		}
 		return view;
 	}

@@ -66,7 +66,7 @@ public class PrivateFragment extends Fragment{
                     // Any missing key or wrong type throws inside the try, so nothing after the
                     // failing field is saved; the pager is still built, from the values
                     // PrivateOptionActivity saved from the same request.
-                    JSONObject job = new JSONObject(((String) msg.obj));
+                    JSONObject job = new JSONObject((String) msg.obj);
                     JSONObject jsonObject = job.getJSONObject("data");
                     SaveParam.getInstance().saveCustomizeParam(SaveParam.TEACHER_GENDER, "" + jsonObject.getInt("teacherGender"));//老师性别
                     // JSON arrays are saved as their JSON text, and numbers are saved as decimal

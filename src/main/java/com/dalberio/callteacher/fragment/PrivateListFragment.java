@@ -405,7 +405,6 @@ public class PrivateListFragment extends ChildPageFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        getFragmentManager();
         // Requires the host to be PrivateListActivity. Rows private1..private7 open pages 1..7 in
         // the same order as the rows.
         switch (v.getId()) {

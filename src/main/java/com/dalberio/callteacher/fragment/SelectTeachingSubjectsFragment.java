@@ -163,8 +163,6 @@ public class SelectTeachingSubjectsFragment extends ChildPageFragment implements
      * and English picked, the list is [3, 2], not sorted by code.
      */
     public void getValues() {
-        // The return value of this call is discarded.
-        SaveParam.getInstance().getLoginParam("login");
         List<Integer> teachingSubjectsArr = new ArrayList<Integer>();
         if (isChinese) {
             teachingSubjectsArr.add(1);
@@ -192,7 +190,7 @@ public class SelectTeachingSubjectsFragment extends ChildPageFragment implements
                 for (int i = 0; i < teachingSubjectsArr.size(); i++) {
                     array.put(teachingSubjectsArr.get(i));
                 }
-                SaveParam.getInstance().saveCustomizeParam(SaveParam.SUBJECT, "" + array.toString());
+                SaveParam.getInstance().saveCustomizeParam(SaveParam.SUBJECT, array.toString());
                 new Thread(submitRunable).start();
             } else {
                 // The other flow hands the list to the shared SaveObject and moves to page 1 of

@@ -90,7 +90,7 @@ public class CallTeacherPostApiImp implements CallTeacherPostApi {
         JSONObject jsonObject = new JSONObject(jsonStr);
         int result = jsonObject.getInt("status");
         // True only when the server status is 1.
-        return result != 1 ? false:true;
+        return result == 1;
     }
 
 }
