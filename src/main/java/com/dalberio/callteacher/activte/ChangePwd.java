@@ -55,9 +55,9 @@ public class ChangePwd extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // All three fields are read on every click, including the back and eye buttons, where the
         // values go unused.
-        String old_pwd1 = old_pwd.getText().toString().trim();
-        String newpassword3 = newpassword.getText().toString().trim();
-        String newpassword4 = newpassword1.getText().toString().trim();
+        String oldPwdStr = old_pwd.getText().toString().trim();
+        String newPwdStr = newpassword.getText().toString().trim();
+        String newPwdAgainStr = newpassword1.getText().toString().trim();
         switch (v.getId()) {
             case R.id.back_change_pwd:
                 finish();
@@ -94,40 +94,40 @@ public class ChangePwd extends Activity implements View.OnClickListener {
                 break;
             case R.id.sub_change_pwd:
                 //验证输入是否为空！
-                if (TextUtils.isEmpty(old_pwd1) || TextUtils.isEmpty(newpassword3)
-                        || TextUtils.isEmpty(newpassword4)) {
+                if (TextUtils.isEmpty(oldPwdStr) || TextUtils.isEmpty(newPwdStr)
+                        || TextUtils.isEmpty(newPwdAgainStr)) {
                     //提示内容为空！
                     AlertUtils.showToast(ChangePwd.this, getString(R.string.empter_succeed));
                     return;
                 }
                 //验证密码长度是否符合条件；
-                if (newpassword3.length() < 8 || newpassword4.length() < 8) {
+                if (newPwdStr.length() < 8 || newPwdAgainStr.length() < 8) {
                     //密码长度小于8
                     AlertUtils.showToast(ChangePwd.this, getString(R.string.pwd_no6));
                     return;
                 }
                 //验证密码格式是否正确
-                if (!newpassword3.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")
-                        || !newpassword4.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")) {
+                if (!newPwdStr.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")
+                        || !newPwdAgainStr.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")) {
                     //密码格式错误
                     AlertUtils.showToast(ChangePwd.this, getString(R.string.pwd_teme));
                     return;
                 }
                 // The old password is compared locally with the one saved at login, so a mismatch
                 // is reported without a network call.
-                String password2 = SaveParam.getInstance().getLoginParam("password");
-                if (!password2.equals(old_pwd1)) {
+                String savedPwd = SaveParam.getInstance().getLoginParam("password");
+                if (!savedPwd.equals(oldPwdStr)) {
                     AlertUtils.showToast(ChangePwd.this, getString(R.string.pwdON_diff));
                     return;
                 }
                 // Both new fields have already passed the format check, so only equality is left
                 // to verify here.
-                if (!newpassword3.equals(newpassword4)) {
+                if (!newPwdStr.equals(newPwdAgainStr)) {
                     AlertUtils.showToast(ChangePwd.this, getString(R.string.password_diff));
                     return;
                 }
                 String name = SaveParam.getInstance().getLoginParam("username");
-                HttpManager.getInstance().changepwd(ChangePwd.this, name, old_pwd1, newpassword3);
+                HttpManager.getInstance().changepwd(ChangePwd.this, name, oldPwdStr, newPwdStr);
                 break;
 
         }

@@ -45,10 +45,10 @@ public class DetailsActivity extends Activity {
      */
     private void startMeetActivity(){
 
-            Intent intent2 = new Intent(Intent.ACTION_DIAL,
+            Intent intent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:4000000000"));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
 
     }
     /**
@@ -225,16 +225,16 @@ public class DetailsActivity extends Activity {
     public class AddCollectionTask extends AsyncTask<Void, Exception, Boolean> {
         @Override
         protected Boolean doInBackground(Void... voids) {
-            Boolean _boolean = null;
+            Boolean ok = null;
             try {
                 // 0 为删除收藏，1为添加收藏
                 String status = "1";
                 CallTeacherGetApiImp callTeacherGetApiImp = new CallTeacherGetApiImp();
-                _boolean = callTeacherGetApiImp.addOrDelCollection(status, userId, ""+ teacherId);
+                ok = callTeacherGetApiImp.addOrDelCollection(status, userId, ""+ teacherId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return _boolean;
+            return ok;
         }
 
         @Override
@@ -267,16 +267,16 @@ public class DetailsActivity extends Activity {
     public class DelCollectionTask extends AsyncTask<Void, Exception, Boolean> {
         @Override
         protected Boolean doInBackground(Void... voids) {
-            Boolean _boolean = null;
+            Boolean ok = null;
             try {
                 // 0 为删除收藏，1为添加收藏
                 String status = "0";
                 CallTeacherGetApiImp callTeacherGetApiImp = new CallTeacherGetApiImp();
-                _boolean = callTeacherGetApiImp.addOrDelCollection(status, userId, ""+ teacherId);
+                ok = callTeacherGetApiImp.addOrDelCollection(status, userId, ""+ teacherId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return _boolean;
+            return ok;
         }
 
         @Override

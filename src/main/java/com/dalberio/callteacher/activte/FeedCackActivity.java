@@ -49,17 +49,17 @@ public class FeedCackActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.sub_feedcack:
                 //验证反馈内容是否为空！
-                String passwordStr = feed_dail.getText().toString().trim();
+                String content = feed_dail.getText().toString().trim();
                 // Whitespace-only feedback counts as empty because the text is trimmed before the
                 // check.
-                if (TextUtils.isEmpty(passwordStr)){
+                if (TextUtils.isEmpty(content)){
                     Toast.makeText(this,"内容不能为空！",Toast.LENGTH_LONG).show();
                     return;
                 }
                 String name= SaveParam.getInstance().getLoginParam("username");
                 // The submit button stays active, so repeated taps send repeated feedback
                 // requests; the result is handled by HttpManager.
-                HttpManager.getInstance().feedcack(FeedCackActivity.this,name,passwordStr,"android");
+                HttpManager.getInstance().feedcack(FeedCackActivity.this,name,content,"android");
                 break;
         }
     }

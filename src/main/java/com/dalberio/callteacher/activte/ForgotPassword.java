@@ -47,11 +47,11 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
     private Thread ticker;
 
     //输入入手机号
-    private String forot_pwd_phone1;
+    private String phoneStr;
     //输入密码
-    private String forot_pwd_pwd3,forot_pwd_pwd4;
+    private String passwordStr,passwordAgainStr;
     //输入验证码
-    private String forot_pwd_anthcode1;
+    private String authcodeStr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
      */
     private void getauthcode() {
         forot_pwd_anthcode.requestFocus();
-        HttpManager.getInstance().forgetauthCode(typeStr,forot_pwd_phone1,handler,this);
+        HttpManager.getInstance().forgetauthCode(typeStr,phoneStr,handler,this);
         // Set before the ticker starts so the first tick shows "60 s". Each tick shows the value
         // and then decrements it, so the button text runs from 60 down to 1.
         i=60;
@@ -111,10 +111,10 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.forot_pwd_getanthcode:
-                forot_pwd_phone1 = forot_pwd_phone.getText().toString().trim();
+                phoneStr = forot_pwd_phone.getText().toString().trim();
                 // The code request is rejected before any network call if the number fails the
                 // format check.
-                if (!PhoneNumCheckUtils.isPhone(forot_pwd_phone1)) {
+                if (!PhoneNumCheckUtils.isPhone(phoneStr)) {
                     AlertUtils.showToast(ForgotPassword.this, "请输入正确的手机号");
                     return;
                 }
@@ -124,54 +124,54 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 ifregister();
                 break;
             case R.id.forot_pwd_sub:
-                forot_pwd_phone1=forot_pwd_phone.getText().toString().trim();
-                forot_pwd_anthcode1=forot_pwd_anthcode.getText().toString().trim();
-                forot_pwd_pwd3=forot_pwd_pwd.getText().toString().trim();
-                forot_pwd_pwd4=forot_pwd_pwd2.getText().toString().trim();
-                if (TextUtils.isEmpty(forot_pwd_phone1) || TextUtils.isEmpty(forot_pwd_pwd3) || TextUtils.isEmpty(forot_pwd_pwd4)){
+                phoneStr=forot_pwd_phone.getText().toString().trim();
+                authcodeStr=forot_pwd_anthcode.getText().toString().trim();
+                passwordStr=forot_pwd_pwd.getText().toString().trim();
+                passwordAgainStr=forot_pwd_pwd2.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneStr) || TextUtils.isEmpty(passwordStr) || TextUtils.isEmpty(passwordAgainStr)){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.empter_succeed));
                     return;
                 }
                 // This applies Judgment.isPhoneNum, a different check from the PhoneNumCheckUtils
                 // call used for the code request. A number that fails it blocks submission.
-                if (!Judgment.getInstance().isPhoneNum(forot_pwd_phone1)){
+                if (!Judgment.getInstance().isPhoneNum(phoneStr)){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.phone_teme));
                     return;
                 }
                 // Any password shorter than 8 characters is rejected here, before the pattern
                 // check runs.
-                if (forot_pwd_pwd3.length()<8||forot_pwd_pwd4.length()<8){
+                if (passwordStr.length()<8||passwordAgainStr.length()<8){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.pwd_no6));
                     return;
                 }
                 // The password must be 8 to 24 letters or digits and must not be all digits or all
                 // letters. For example "abc12345" passes, while "12345678" and "abcdefgh" fail.
-                if(!forot_pwd_pwd3.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")||
-                        !forot_pwd_pwd4.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")){
+                if(!passwordStr.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")||
+                        !passwordAgainStr.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$")){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.pwd_teme));
                     return;
                 }
                 // Both entries must match exactly. Only the first one is sent to the server.
-                if (!forot_pwd_pwd3.equals(forot_pwd_pwd4)){
+                if (!passwordStr.equals(passwordAgainStr)){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.password_diff));
                     return;
                 }
                 // The code is checked last, so format errors in the password are reported before a
                 // missing code.
-                if ("".equals(forot_pwd_anthcode1)){
+                if ("".equals(authcodeStr)){
                     AlertUtils.showToast(ForgotPassword.this, getString(R.string.empter_succeed));
                     return;
                 }
                 //申请提交接口
-                HttpManager.getInstance().forgetpassword(ForgotPassword.this,forot_pwd_phone1,forot_pwd_pwd3,forot_pwd_anthcode1,handler);
+                HttpManager.getInstance().forgetpassword(ForgotPassword.this,phoneStr,passwordStr,authcodeStr,handler);
 
                 break;
         }
     }
 
     private void ifregister() {
-        forot_pwd_phone1=forot_pwd_phone.getText().toString().trim();
-        HttpManager.getInstance().isregistered(forot_pwd_phone1,handler,this);
+        phoneStr=forot_pwd_phone.getText().toString().trim();
+        HttpManager.getInstance().isregistered(phoneStr,handler,this);
     }
 
 

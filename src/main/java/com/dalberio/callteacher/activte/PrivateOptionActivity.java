@@ -74,8 +74,8 @@ public class PrivateOptionActivity extends FragmentActivity {
                 // neither branch runs and the screen stays empty. A reply that comes after the
                 // user left is ignored.
                 if (msg.what == HttpCode.PRIVATEDZ && !isFinishing()) {
-                    String url = (String) msg.obj;
-                    JSONObject reponseObj = new JSONObject(url);
+                    String response = (String) msg.obj;
+                    JSONObject reponseObj = new JSONObject(response);
                     int status = reponseObj.getInt("status");
                     if (status == 1) {
                         JSONObject jsonObject = reponseObj.getJSONObject("data");

@@ -14,15 +14,15 @@ import com.dalberio.callteacher.R;
 
 
 public class UserManual extends Activity {
-    private ImageView baok;
+    private ImageView back;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_agree);
         // The back icon in the agreement layout closes this screen.
-        baok=(ImageView)findViewById(R.id.back_useagree);
-        baok.setOnClickListener(new View.OnClickListener() {
+        back=(ImageView)findViewById(R.id.back_useagree);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -183,155 +183,155 @@ public class SelectClassTimeFragment extends ChildPageFragment implements View.O
 	 * After Sunday it holds 7 × (1 + 3) = 28 entries, for example [1, true, false, false, 2, …].
 	 */
 	public void getValues() {
-		List<Object> direction = new ArrayList<Object>();
+		List<Object> classTime = new ArrayList<Object>();
 
 		// 设置上课时间
-		direction.add(1);
+		classTime.add(1);
 		// A slot counts only if the box is checked and its label is exactly the expected text. A
 		// box relabelled in the layout will always report false here, even when checked. saveParam
 		// does not look at the labels.
 		if ("上午".equals(one_cbx1.getText().toString()) && one_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 
 		if ("下午".equals(one_cbx2.getText().toString()) && one_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 
 		if ("晚上".equals(one_cbx3.getText().toString()) && one_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 
 		// The list is passed by reference, so the day entries added later also reach the same
 		// SaveObject.
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(2);
+		classTime.add(2);
 		if ("上午".equals(two_cbx1.getText().toString()) && two_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(two_cbx2.getText().toString()) && two_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(two_cbx3.getText().toString()) && two_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(3);
+		classTime.add(3);
 		if ("上午".equals(three_cbx1.getText().toString()) && three_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(three_cbx2.getText().toString()) && three_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(three_cbx3.getText().toString()) && three_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(4);
+		classTime.add(4);
 		if ("上午".equals(four_cbx1.getText().toString()) && four_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(four_cbx2.getText().toString()) && four_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(four_cbx3.getText().toString()) && four_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(5);
+		classTime.add(5);
 		if ("上午".equals(five_cbx1.getText().toString()) && five_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(five_cbx2.getText().toString()) && five_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(five_cbx3.getText().toString()) && five_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(6);
+		classTime.add(6);
 		if ("上午".equals(six_cbx1.getText().toString()) && six_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(six_cbx2.getText().toString()) && six_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(six_cbx3.getText().toString()) && six_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 
 		// 设置上课时间
-		direction.add(7);
+		classTime.add(7);
 
 		if ("上午".equals(seven_cbx1.getText().toString()) && seven_cbx1.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("下午".equals(seven_cbx2.getText().toString()) && seven_cbx2.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
 		if ("晚上".equals(seven_cbx3.getText().toString()) && seven_cbx3.isChecked()) {
-			direction.add(true);
+			classTime.add(true);
 		} else {
-			direction.add(false);
+			classTime.add(false);
 		}
-		SaveObject.getInstance().setClassTime(direction);
+		SaveObject.getInstance().setClassTime(classTime);
 		MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
 	}
 

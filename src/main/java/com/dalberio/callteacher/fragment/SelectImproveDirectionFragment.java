@@ -194,8 +194,8 @@ public class SelectImproveDirectionFragment extends ChildPageFragment implements
             if (paramStr != null && !paramStr.isEmpty()) {
                 JSONArray paramArray = new JSONArray(paramStr);
                 for (int i = 0; i < paramArray.length(); i++) {
-                    int subjectIdx = paramArray.getInt(i);
-                    switch (subjectIdx) {
+                    int directionIdx = paramArray.getInt(i);
+                    switch (directionIdx) {
                         case 1:
                             cbx1.setChecked(true);
                             break;

@@ -114,7 +114,7 @@ public class SelectRequireTeacherFragment extends ChildPageFragment implements V
     }
 
     public void getValues() {
-        List<String> direction = new ArrayList<String>();
+        List<String> features = new ArrayList<String>();
         boolean isSexChecked = false;
         // Every child of sex_group is cast to RadioButton, so the group must hold only radio
         // buttons.
@@ -143,27 +143,27 @@ public class SelectRequireTeacherFragment extends ChildPageFragment implements V
                 // Features are stored by their label strings rather than numeric codes; updateView
                 // matches the same strings, so both places must change together.
                 if ("严格".equals(cbx.getText().toString())) {
-                    direction.add("严格");
+                    features.add("严格");
                 } else if ("有针对性".equals(cbx.getText().toString())) {
-                    direction.add("有针对性");
+                    features.add("有针对性");
                 } else if ("幽默".equals(cbx.getText().toString())) {
-                    direction.add("幽默");
+                    features.add("幽默");
                 } else if ("耐心".equals(cbx.getText().toString())) {
-                    direction.add("耐心");
+                    features.add("耐心");
                 } else if ("随和".equals(cbx.getText().toString())) {
-                    direction.add("随和");
+                    features.add("随和");
                 } else if ("其他".equals(cbx.getText().toString())) {
-                    direction.add("其他");
+                    features.add("其他");
                 }
             }
         }
         // The style list is written to SaveObject before validation, so even a rejected attempt
         // overwrites the previous selection.
-        SaveObject.getInstance().setTeache_style(direction);
+        SaveObject.getInstance().setTeache_style(features);
         MainActivityPrivate.getInstance().setSaveObject(SaveObject.getInstance());
         // Feature selection is checked before gender, so with neither chosen only the feature
         // prompt appears.
-        if (direction.size() == 0) {
+        if (features.size() == 0) {
             AlertUtils.showToast(getActivity(), "请选择老师要求");
         } else if (!isSexChecked) {
             AlertUtils.showToast(getActivity(), "请选择老师性别");
@@ -194,8 +194,8 @@ public class SelectRequireTeacherFragment extends ChildPageFragment implements V
 
 
                 JSONArray array = new JSONArray();
-                for (int i = 0; i < direction.size(); i++) {
-                    array.put(direction.get(i));
+                for (int i = 0; i < features.size(); i++) {
+                    array.put(features.get(i));
                 }
                 SaveParam.getInstance().saveCustomizeParam(SaveParam.TEACH_FEATURE, array.toString());
                 // Submission runs on a background thread; the page stays put in this flow.
