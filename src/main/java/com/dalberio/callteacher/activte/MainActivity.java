@@ -164,10 +164,8 @@ public class MainActivity extends BaseBottomTabActivity implements IOnFocusListe
 		super.onWindowFocusChanged(hasFocus);
 		contentFragment=getFragment(currentPosition);
 		if (contentFragment!=null) {
-			// The check is for IOnFocusListener, but the cast is to HomeFragment, so any other
-			// class implementing that interface would throw a ClassCastException here.
 			if (contentFragment instanceof IOnFocusListener) {
-				((HomeFragment)contentFragment).onWindowFocusChanged(hasFocus);
+				((IOnFocusListener)contentFragment).onWindowFocusChanged(hasFocus);
 			}
 		}
 	}
